@@ -29,6 +29,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.cyberen.howtoinvest.R;
 import com.cyberen.howtoinvest.custom.Services_ISA;
 import com.cyberen.howtoinvest.util.AppController_ISA;
+import com.cyberen.howtoinvest.util.ConstantValue_ISA;
 import com.cyberen.howtoinvest.util.SharedPrefHelperValues_ISA;
 
 import java.util.HashMap;
@@ -48,7 +49,7 @@ public class RegisterActivity_ISA extends AppCompatActivity implements View.OnCl
     private EditText refrerraledit_reg;
     private EditText pwdedit_reg;
     private Button regbtn_reg;
-    private static String regJsonUrl = "http://api.backend.example/howtoinvest/ursgn.php";
+    private static String regJsonUrl = ConstantValue_ISA.BASE_URL + ConstantValue_ISA.REGISTER_URL;
     private static final int PERMISSION_REQUEST_CODE = 200;
     private Intent regIntent;
 

@@ -21,6 +21,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.cyberen.howtoinvest.R;
 import com.cyberen.howtoinvest.custom.Services_ISA;
 import com.cyberen.howtoinvest.util.AppController_ISA;
+import com.cyberen.howtoinvest.util.ConstantValue_ISA;
 import com.cyberen.howtoinvest.util.SharedPrefHelperValues_ISA;
 
 import java.util.HashMap;
@@ -34,7 +35,7 @@ public class SplashActivity_ISA extends AppCompatActivity {
     private Intent splashIntent;
     private String mob;
     private String pwd;
-    private static String  loginJsonUrl = "http://api.backend.example/howtoinvest/urlgn.php";
+    private static String  loginJsonUrl = ConstantValue_ISA.BASE_URL + ConstantValue_ISA.LOGIN_URL;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class GroupFragment_ISA extends Fragment{
     private ListView list_group;
     private TextView nodata_grp;
-    private String groupJsonUrl = "https://api.example/howtoinvest/gtrfr.php";
+    private String groupJsonUrl = ConstantValue_ISA.BASE_URL + ConstantValue_ISA.REFERRAL_URL;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

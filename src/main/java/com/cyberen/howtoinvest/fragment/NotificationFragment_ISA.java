@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class NotificationFragment_ISA extends Fragment{
 
     private ListView listView_noti;
-    private static String notificationJsonUrl = "https://api.example/howtoinvest/gtntf.php";
+    private static String notificationJsonUrl = ConstantValue_ISA.BASE_URL + ConstantValue_ISA.NOTIFICATION_URL;
     private TextView nodata;
 
     @Override

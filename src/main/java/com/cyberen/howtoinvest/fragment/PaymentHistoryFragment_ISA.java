@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class PaymentHistoryFragment_ISA extends Fragment {
 
     private ListView list_grouphis;
-    private static String hisJsonUrl = "https://api.example/howtoinvest/gtern.php";
+    private static String hisJsonUrl = ConstantValue_ISA.BASE_URL + ConstantValue_ISA.HISTORY_URL;
     private TextView nodata_payhis;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -21,6 +21,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.cyberen.howtoinvest.R;
 import com.cyberen.howtoinvest.custom.Services_ISA;
 import com.cyberen.howtoinvest.util.AppController_ISA;
+import com.cyberen.howtoinvest.util.ConstantValue_ISA;
 import com.cyberen.howtoinvest.util.SharedPrefHelperValues_ISA;
 
 import java.util.HashMap;
@@ -31,8 +32,8 @@ import org.json.JSONObject;
 public class PaytmRequestFragment_ISA extends Fragment {
 
 
-    private String paytmreqJsonUrl = "http://server.example/howtoinvest/gtern.php";
-    private String paytmreqsendJsonUrl = "http://server.example/howtoinvest/gtpytm.php";
+    private String paytmreqJsonUrl = ConstantValue_ISA.BASE_URL + ConstantValue_ISA.RECHARGE_REQUEST_AMOUNT_URL;
+    private String paytmreqsendJsonUrl = ConstantValue_ISA.BASE_URL + ConstantValue_ISA.PAYTM_REQUEST_URL;
 
 
 

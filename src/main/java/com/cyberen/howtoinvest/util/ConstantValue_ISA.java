@@ -14,9 +14,9 @@ import java.util.ArrayList;
 public class ConstantValue_ISA {
     /**
      * Endpoint paths are concatenated directly after this value. It ends with "/", so no path may
-     * start with one.
+     * start with one. The system property "howtoinvest.base_url" points it at another server.
      */
-    public static final String BASE_URL = "https://backend.example/howtoinvest/";
+    public static final String BASE_URL = System.getProperty("howtoinvest.base_url", "https://backend.example/howtoinvest/");
 
     public static final String REGISTER_URL = "ursgn.php";
     /**
