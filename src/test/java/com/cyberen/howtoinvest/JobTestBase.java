@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyberen.howtoinvest.activity.LoginActivity_ISA;
 import com.cyberen.howtoinvest.activity.MainActivity_ISA;
 import com.cyberen.howtoinvest.activity.RegisterActivity_ISA;
+import com.cyberen.howtoinvest.fragment.TaskAdsDetailFragment_ISA;
 import com.cyberen.howtoinvest.util.ConstantValue_ISA;
 import com.cyberen.howtoinvest.util.SharedPrefHelperValues_ISA;
 
@@ -102,6 +105,21 @@ public abstract class JobTestBase {
 
     protected static MainActivity_ISA openMain() {
         return Robolectric.buildActivity(MainActivity_ISA.class).setup().get();
+    }
+
+    /** Opens task pos's detail page as a tap on one of its items does. */
+    protected static View openTaskDetail(MainActivity_ISA main, int pos) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", pos);
+        bundle.putInt("positiondetails", 0);
+        Fragment fragment = new TaskAdsDetailFragment_ISA();
+        fragment.setArguments(bundle);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
+        return fragment.getView();
+    }
+
+    protected static Object pref(String key) {
+        return SharedPrefHelperValues_ISA.getPrefsHelper().getPref(key);
     }
 
     /** Picks an item of the toolbar's options menu, as a user's tap does. */
