@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyberen.howtoinvest.activity.MainActivity_ISA;
+import com.cyberen.howtoinvest.custom.Services_ISA;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,7 +32,7 @@ public class MoneyTest extends JobTestBase {
 
         ActivityController<MainActivity_ISA> controller = Robolectric.buildActivity(MainActivity_ISA.class).setup();
         openTaskDetail(controller.get(), 0).findViewById(R.id.adview_bottom).performClick();
-        com.cyberen.howtoinvest.custom.Services_ISA.currentTime -= 20000;
+        Services_ISA.currentTime -= 20000;
         controller.pause().resume();
         waitUntil(() -> Boolean.TRUE.equals(pref("KEY_TASK_IS_VALID_CLICK0")));
 
@@ -52,22 +53,25 @@ public class MoneyTest extends JobTestBase {
         type(request, R.id.amtedit_login, "5");
         request.findViewById(R.id.sendreq).performClick();
         assertEquals("Please enter minimum amount is 10", error(request, R.id.amtedit_login));
-        type(request, R.id.amtedit_login, "10");
+        type(request, R.id.amtedit_login, "13");
+        request.findViewById(R.id.sendreq).performClick();
+        assertEquals("insufficient Balance", error(request, R.id.amtedit_login));
+        type(request, R.id.amtedit_login, "11");
         request.findViewById(R.id.sendreq).performClick();
         waitUntil(() -> "Recharge request sent".equals(ShadowToast.getTextOfLatestToast()));
-        waitUntil(() -> text(request, R.id.avlblnc).equals("₹2.0"));
+        waitUntil(() -> text(request, R.id.avlblnc).equals("₹1.0"));
 
         View history = openMenu(controller.get(), R.id.menu_history);
         ListView list = history.findViewById(R.id.list_grouphis);
         waitUntil(() -> list.getAdapter() != null);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("9876543210", text(row, R.id.mbl_his));
-        assertEquals("10", text(row, R.id.blnc_his));
+        assertEquals("11", text(row, R.id.blnc_his));
         assertEquals(true, text(row, R.id.date_his).matches("\\d{2} \\w{3} \\d{4}, \\d{2}:\\d{2} [AP]M"));
         assertEquals(R.drawable.isa_red, shadowOf(((ImageView) row.findViewById(R.id.img_status_his)).getDrawable()).getCreatedFromResId());
 
         View walletAfter = openMenu(controller.get(), R.id.menu_wallet);
-        waitUntil(() -> text(walletAfter, R.id.totalblnce_wallet).equals("₹2.0"));
-        assertEquals("10.0", text(walletAfter, R.id.recharge_txtamt));
+        waitUntil(() -> text(walletAfter, R.id.totalblnce_wallet).equals("₹1.0"));
+        assertEquals("11.0", text(walletAfter, R.id.recharge_txtamt));
     }
 }

@@ -213,7 +213,7 @@ public class PaytmRequestFragment_ISA extends Fragment {
             isValid = false;
             focusView = amtedit_login;
             amtedit_login.setError("Please check your amount...............");
-        } else if (isValid && (finalAmount != minRequestAmount)) {
+        } else if (isValid && (finalAmount < minRequestAmount)) {
             Log.e("minRequestAmount", "false" + minRequestAmount);
             isValid = false;
             focusView = amtedit_login;
