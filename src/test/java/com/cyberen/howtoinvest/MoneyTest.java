@@ -18,8 +18,12 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MoneyTest extends JobTestBase {
 
-    private static String error(View root, int id) {
-        return String.valueOf(((TextView) root.findViewById(id)).getError());
+    /** Sends a recharge request; returns the error that the field marked by errorField shows. */
+    private static String refusal(View request, String mobile, String amount, int errorField) {
+        type(request, R.id.mobedit_paytm, mobile);
+        type(request, R.id.amtedit_login, amount);
+        request.findViewById(R.id.sendreq).performClick();
+        return String.valueOf(((TextView) request.findViewById(errorField)).getError());
     }
 
     @Test
@@ -44,18 +48,10 @@ public class MoneyTest extends JobTestBase {
 
         View request = openMenu(controller.get(), R.id.menu_recharge);
         waitUntil(() -> text(request, R.id.avlblnc).equals("₹12.0"));
-        type(request, R.id.mobedit_paytm, "98765");
-        request.findViewById(R.id.sendreq).performClick();
-        assertEquals("enter mobile num.......", error(request, R.id.mobedit_paytm));
-        type(request, R.id.mobedit_paytm, "9876543210");
-        request.findViewById(R.id.sendreq).performClick();
-        assertEquals("Please check your amount...............", error(request, R.id.amtedit_login));
-        type(request, R.id.amtedit_login, "5");
-        request.findViewById(R.id.sendreq).performClick();
-        assertEquals("Please enter minimum amount is 10", error(request, R.id.amtedit_login));
-        type(request, R.id.amtedit_login, "13");
-        request.findViewById(R.id.sendreq).performClick();
-        assertEquals("insufficient Balance", error(request, R.id.amtedit_login));
+        assertEquals("enter mobile num.......", refusal(request, "98765", "10", R.id.mobedit_paytm));
+        assertEquals("Please check your amount...............", refusal(request, "9876543210", "", R.id.amtedit_login));
+        assertEquals("Please enter minimum amount is 10", refusal(request, "9876543210", "5", R.id.amtedit_login));
+        assertEquals("insufficient Balance", refusal(request, "9876543210", "13", R.id.amtedit_login));
         type(request, R.id.amtedit_login, "11");
         request.findViewById(R.id.sendreq).performClick();
         waitUntil(() -> "Recharge request sent".equals(ShadowToast.getTextOfLatestToast()));
