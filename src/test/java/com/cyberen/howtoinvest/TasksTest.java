@@ -97,7 +97,8 @@ public class TasksTest extends JobTestBase {
         MainActivity_ISA main = openMain();
 
         Intent installed = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game"));
-        // The system hands the install to the receiver that the manifest registers
+        // Robolectric's copy of the manifest's filter lacks its data scheme, so sendBroadcast
+        // misses it: the install goes to the receiver that the manifest registers, as the system's does
         BroadcastReceiver receiver = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(installed).get(0);
         receiver.onReceive(RuntimeEnvironment.getApplication(), installed);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
