@@ -23,6 +23,8 @@ public class GroupTest extends JobTestBase {
 
         View emptyGroup = openMenu(openMain(), R.id.menu_group);
         waitUntil(() -> emptyGroup.findViewById(R.id.nodata_grp).getVisibility() == View.VISIBLE);
+        View emptyHistory = openMenu(openMain(), R.id.menu_history);
+        waitUntil(() -> emptyHistory.findViewById(R.id.nodata_payhis).getVisibility() == View.VISIBLE);
 
         waitForStart(login(mobile, "secret"), MainActivity_ISA.class);
         MainActivity_ISA main = openMain();

@@ -80,15 +80,20 @@ public abstract class JobTestBase {
         ((TextView) root.findViewById(id)).setText(value);
     }
 
-    /** Signs up through RegisterActivity_ISA until the main screen opens; returns the user's code. */
-    protected static String register(String name, String mobile, String referral) throws InterruptedException {
-        Activity activity = Robolectric.buildActivity(RegisterActivity_ISA.class).setup().get();
+    /** Fills in Register's form and taps its button. */
+    protected static void submitRegister(Activity activity, String name, String mobile, String referral, String password) {
         View root = activity.getWindow().getDecorView();
         type(root, R.id.nameedit_reg, name);
         type(root, R.id.mobedit_reg, mobile);
         type(root, R.id.refrerraledit_reg, referral);
-        type(root, R.id.pwdedit_reg, "secret");
+        type(root, R.id.pwdedit_reg, password);
         root.findViewById(R.id.regbtn_reg).performClick();
+    }
+
+    /** Signs up through RegisterActivity_ISA until the main screen opens; returns the user's code. */
+    protected static String register(String name, String mobile, String referral) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(RegisterActivity_ISA.class).setup().get();
+        submitRegister(activity, name, mobile, referral, "secret");
         waitForStart(activity, MainActivity_ISA.class);
         return (String) SharedPrefHelperValues_ISA.getPrefsHelper().getPref("PREF_REFER");
     }

@@ -64,11 +64,7 @@ public class StartTest extends JobTestBase {
                 activity.getString(R.string.input_referral), activity.getString(R.string.input_password),
                 activity.getString(R.string.input_password)};
         for (int i = 0; i < cases.length; i++) {
-            type(root, R.id.nameedit_reg, cases[i][0]);
-            type(root, R.id.mobedit_reg, cases[i][1]);
-            type(root, R.id.refrerraledit_reg, cases[i][2]);
-            type(root, R.id.pwdedit_reg, cases[i][3]);
-            root.findViewById(R.id.regbtn_reg).performClick();
+            submitRegister(activity, cases[i][0], cases[i][1], cases[i][2], cases[i][3]);
             assertEquals(messages[i], String.valueOf(((TextView) root.findViewById(failing[i])).getError()));
         }
         Thread.sleep(300);
@@ -77,9 +73,13 @@ public class StartTest extends JobTestBase {
     }
 
     @Test
-    public void loginNeedsTheRightPassword() throws Exception {
+    public void theServerRefusesAWrongPasswordAndATakenMobile() throws Exception {
         String mobile = newMobile();
         register("Ravi", mobile, "ABCDEF");
+
+        Activity again = Robolectric.buildActivity(RegisterActivity_ISA.class).setup().get();
+        submitRegister(again, "Ravi", mobile, "ABCDEF", "other1");
+        waitUntil(() -> "!Opps...Mobile number already registered".equals(ShadowToast.getTextOfLatestToast()));
 
         Activity refused = login(mobile, "wrong1");
         waitUntil(() -> "!Opps...Wrong password".equals(ShadowToast.getTextOfLatestToast()));
