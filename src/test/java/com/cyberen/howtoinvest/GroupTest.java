@@ -50,5 +50,8 @@ public class GroupTest extends JobTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("Join with my referral code:" + code));
+
+        leaveBeforeTheReply(main, R.id.menu_group);
+        leaveBeforeTheReply(main, R.id.menu_notification);
     }
 }

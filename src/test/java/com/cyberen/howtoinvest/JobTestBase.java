@@ -127,6 +127,17 @@ public abstract class JobTestBase {
         return SharedPrefHelperValues_ISA.getPrefsHelper().getPref(key);
     }
 
+    /** Picks the screen of itemId and, before its reply arrives, the share screen, as a quick user does. */
+    protected static void leaveBeforeTheReply(MainActivity_ISA main, int itemId) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[] {itemId, R.id.menu_share}) {
+            assertTrue(MainActivity_ISA.toolbar.getMenu().performIdentifierAction(id, 0));
+            main.getSupportFragmentManager().executePendingTransactions();
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Picks an item of the toolbar's options menu, as a user's tap does. */
     protected static View openMenu(MainActivity_ISA main, int itemId) {
         shadowOf(Looper.getMainLooper()).idle();

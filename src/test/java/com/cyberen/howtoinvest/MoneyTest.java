@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.cyberen.howtoinvest.activity.MainActivity_ISA;
 import com.cyberen.howtoinvest.custom.Services_ISA;
+import com.cyberen.howtoinvest.util.SharedPrefHelperValues_ISA;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,5 +70,9 @@ public class MoneyTest extends JobTestBase {
         View walletAfter = openMenu(controller.get(), R.id.menu_wallet);
         waitUntil(() -> text(walletAfter, R.id.totalblnce_wallet).equals("₹1.0"));
         assertEquals("11.0", text(walletAfter, R.id.recharge_txtamt));
+
+        // A token that the server no longer knows, and the wallet left before the refusal arrives
+        SharedPrefHelperValues_ISA.getPrefsHelper().setData("pref_token", "Z29uZQ==");
+        leaveBeforeTheReply(controller.get(), R.id.menu_wallet);
     }
 }

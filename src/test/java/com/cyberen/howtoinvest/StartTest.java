@@ -14,6 +14,7 @@ import com.cyberen.howtoinvest.activity.LoginActivity_ISA;
 import com.cyberen.howtoinvest.activity.MainActivity_ISA;
 import com.cyberen.howtoinvest.activity.RegisterActivity_ISA;
 import com.cyberen.howtoinvest.activity.SplashActivity_ISA;
+import com.cyberen.howtoinvest.util.SharedPrefHelperValues_ISA;
 
 import java.time.Duration;
 
@@ -46,6 +47,10 @@ public class StartTest extends JobTestBase {
 
         Activity splash = Robolectric.buildActivity(SplashActivity_ISA.class).setup().get();
         waitForStart(splash, MainActivity_ISA.class);
+
+        // A saved login that the server refuses leaves the splash for Home
+        SharedPrefHelperValues_ISA.getPrefsHelper().setData("PREF_LOGIN_USER_PASSWORD", "other1");
+        waitForStart(Robolectric.buildActivity(SplashActivity_ISA.class).setup().get(), HomeActivity_ISA.class);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyLog;
@@ -102,7 +103,12 @@ public class LoginActivity_ISA extends AppCompatActivity implements View.OnClick
                     e.printStackTrace();
                 }
             }
-        }, error -> VolleyLog.d("Error: ", "Error: " + error.getMessage())) {
+        }, error -> {
+            VolleyLog.d("Error: ", "Error: " + error.getMessage());
+            if (error instanceof NoConnectionError) {
+                Toast.makeText(LoginActivity_ISA.this, R.string.no_connection, Toast.LENGTH_SHORT).show();
+            }
+        }) {
 
             @Override
             protected Map<String, String> getParams() {

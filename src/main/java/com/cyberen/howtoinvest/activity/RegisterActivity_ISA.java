@@ -142,7 +142,7 @@ public class RegisterActivity_ISA extends AppCompatActivity implements View.OnCl
             if (!(error instanceof TimeoutError))
             {
                 if(error instanceof NoConnectionError){
-
+                    Toast.makeText(RegisterActivity_ISA.this, R.string.no_connection, Toast.LENGTH_SHORT).show();
                 }
             }
         }) {

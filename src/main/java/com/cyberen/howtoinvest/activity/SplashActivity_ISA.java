@@ -106,9 +106,11 @@ public class SplashActivity_ISA extends AppCompatActivity {
                     }
                     else {
                         Toast.makeText(SplashActivity_ISA.this, "!Opps..."+ authentic_msg, Toast.LENGTH_SHORT).show();
+                        OpenHome();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OpenHome();
                 }
             }
         }, error -> {
@@ -119,6 +121,7 @@ public class SplashActivity_ISA extends AppCompatActivity {
 
                 }
             }
+            OpenHome();
         }) {
 
             @Override
@@ -139,4 +142,9 @@ public class SplashActivity_ISA extends AppCompatActivity {
         AppController_ISA.getInstance().addToRequestQueue(strReq, "string_req");
     }
 
+    /** A saved login that fails leaves the splash for the logged-out Home. */
+    private void OpenHome() {
+        startActivity(new Intent(SplashActivity_ISA.this, HomeActivity_ISA.class));
+        finish();
+    }
 }

@@ -60,6 +60,7 @@ public class GroupFragment_ISA extends Fragment{
         StringRequest strReq = new StringRequest(Request.Method.POST, groupJsonUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) return;
                 Log.w(groupJsonUrl + "_ResponseGroup", response.toString());
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -111,9 +112,8 @@ public class GroupFragment_ISA extends Fragment{
             }
         }, error -> {
             VolleyLog.d("Error: ", "Error: " + error.getMessage());
-            if (error instanceof TimeoutError) {
-
-            } else if (error instanceof NoConnectionError) {
+            if (isAdded() && (error instanceof TimeoutError || error instanceof NoConnectionError)) {
+                Toast.makeText(getActivity(), R.string.no_connection, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

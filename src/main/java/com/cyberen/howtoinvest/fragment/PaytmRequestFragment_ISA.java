@@ -79,6 +79,7 @@ public class PaytmRequestFragment_ISA extends Fragment {
                 new StringRequest(Request.Method.POST, paytmreqJsonUrl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) return;
                         Log.w(paytmreqJsonUrl + "_ResponsePaytmRequest", response.toString());
 
                         try {
@@ -103,10 +104,8 @@ public class PaytmRequestFragment_ISA extends Fragment {
                     }
                 }, error -> {
                         VolleyLog.d("Error: ", "Error: " + error.getMessage());
-                        if (error instanceof TimeoutError) {
-
-                        } else if (error instanceof NoConnectionError) {
-
+                        if (isAdded() && (error instanceof TimeoutError || error instanceof NoConnectionError)) {
+                            Toast.makeText(getActivity(), R.string.no_connection, Toast.LENGTH_SHORT).show();
                         }
                 }) {
 
@@ -131,6 +130,7 @@ public class PaytmRequestFragment_ISA extends Fragment {
                 new StringRequest(Request.Method.POST, paytmreqsendJsonUrl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) return;
                         Log.w(paytmreqsendJsonUrl + "_ResponsePaytmRequestsend", response.toString());
 
                         try {
@@ -155,10 +155,8 @@ public class PaytmRequestFragment_ISA extends Fragment {
                     }
                 }, error -> {
                         VolleyLog.d("Error: ", "Error: " + error.getMessage());
-                        if (error instanceof TimeoutError) {
-
-                        } else if (error instanceof NoConnectionError) {
-
+                        if (isAdded() && (error instanceof TimeoutError || error instanceof NoConnectionError)) {
+                            Toast.makeText(getActivity(), R.string.no_connection, Toast.LENGTH_SHORT).show();
                         }
                 }) {
 

@@ -29,6 +29,8 @@ public class TaskAdsDetailFragment_ISA extends Fragment  {
 
 
     public static void gettaskid(Context context) {
+        // The detail page was left: no timer for a view that is gone
+        if (timertext == null) return;
 
         totIMP= (int) SharedPrefHelperValues_ISA.getPrefsHelper().getPref("KEY_TASK_TOTAL_IMP" + pos);
         succIMP= (int) SharedPrefHelperValues_ISA.getPrefsHelper().getPref("KEY_TASK_SUCCESS_IMP" + pos);
@@ -85,6 +87,14 @@ public class TaskAdsDetailFragment_ISA extends Fragment  {
             }
         };
         countDownTimer.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) countDownTimer.cancel();
+        dashcontent = null;
+        timertext = null;
     }
 
 

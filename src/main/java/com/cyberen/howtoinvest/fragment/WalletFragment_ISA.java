@@ -68,6 +68,7 @@ public class WalletFragment_ISA extends Fragment {
         StringRequest strReq = new StringRequest(Request.Method.POST, walletJsonUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) return;
                 Log.w(walletJsonUrl + "_ResponsePaytmRequest", response.toString());
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -108,8 +109,8 @@ public class WalletFragment_ISA extends Fragment {
             }
         }, error -> {
             VolleyLog.d("Error: ", "Error: " + error.getMessage());
-            if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-
+            if (isAdded() && (error instanceof TimeoutError || error instanceof NoConnectionError)) {
+                Toast.makeText(getActivity(), R.string.no_connection, Toast.LENGTH_SHORT).show();
             }
         }) {
 
