@@ -121,7 +121,7 @@ public class LoginActivity_ISA extends AppCompatActivity implements View.OnClick
                 return params;
             }
         };
-        strReq.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController_ISA.getInstance().addToRequestQueue(strReq, "string_req");
     }
 

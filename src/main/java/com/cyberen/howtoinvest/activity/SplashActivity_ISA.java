@@ -137,8 +137,8 @@ public class SplashActivity_ISA extends AppCompatActivity {
         };
         // Adding request to request queue
         strReq.setRetryPolicy(new DefaultRetryPolicy(20000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController_ISA.getInstance().addToRequestQueue(strReq, "string_req");
     }
 
