@@ -44,7 +44,7 @@ public class SplashActivity_ISA extends AppCompatActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        ProgressBar mProgress = (ProgressBar) findViewById(R.id.progress);
+        ProgressBar mProgress = findViewById(R.id.progress);
         mProgress.getIndeterminateDrawable().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_IN );
 
         Services_ISA.GetAdmobValues(this);

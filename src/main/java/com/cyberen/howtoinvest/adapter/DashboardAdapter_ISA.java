@@ -71,8 +71,8 @@ public class DashboardAdapter_ISA extends BaseAdapter {
         LinearLayout linear_dash;
 
         public ViewHolder(View view) {
-            titlename_dash = (TextView) view.findViewById(R.id.titlename_dash);
-            linear_dash = (LinearLayout) view.findViewById(R.id.linear_dash);
+            titlename_dash = view.findViewById(R.id.titlename_dash);
+            linear_dash = view.findViewById(R.id.linear_dash);
         }
     }
 

@@ -57,8 +57,8 @@ public class GroupAdapter_ISA extends BaseAdapter {
         TextView uname_grp,mob_grp;
 
         public ViewHolder(View view) {
-            uname_grp = (TextView) view.findViewById(R.id.uname_grp);
-            mob_grp = (TextView) view.findViewById(R.id.mob_grp);
+            uname_grp = view.findViewById(R.id.uname_grp);
+            mob_grp = view.findViewById(R.id.mob_grp);
         }
     }
 

@@ -57,8 +57,8 @@ public class NotificationAdapter_ISA extends BaseAdapter {
         TextView msg_noti,date_noti;
 
         public ViewHolder(View view) {
-            msg_noti = (TextView) view.findViewById(R.id.msg_noti);
-            date_noti = (TextView) view.findViewById(R.id.date_noti);
+            msg_noti = view.findViewById(R.id.msg_noti);
+            date_noti = view.findViewById(R.id.date_noti);
         }
     }
 

@@ -79,12 +79,12 @@ public class PaytmHistoryAdapter_ISA extends BaseAdapter {
         ImageView img_status_his;
 
         public ViewHolder(View view) {
-            linear_his = (LinearLayout) view.findViewById(R.id.linear_his);
+            linear_his = view.findViewById(R.id.linear_his);
 
-            mbl_his = (TextView) view.findViewById(R.id.mbl_his);
-            blnc_his = (TextView) view.findViewById(R.id.blnc_his);
-            date_his = (TextView) view.findViewById(R.id.date_his);
-            img_status_his = (ImageView) view.findViewById(R.id.img_status_his);
+            mbl_his = view.findViewById(R.id.mbl_his);
+            blnc_his = view.findViewById(R.id.blnc_his);
+            date_his = view.findViewById(R.id.date_his);
+            img_status_his = view.findViewById(R.id.img_status_his);
         }
     }
 

@@ -136,11 +136,11 @@ public class TaskAdapter_ISA extends BaseAdapter {
         TextView taskname_task, taskstatus_task;
 
         public ViewHolder(View view) {
-            linear_task = (LinearLayout) view.findViewById(R.id.linear_task);
+            linear_task = view.findViewById(R.id.linear_task);
 
-            taskname_task = (TextView) view.findViewById(R.id.taskname_task);
-            taskstatus_task = (TextView) view.findViewById(R.id.taskstatus_task);
-            linearbg_taskname = (LinearLayout) view.findViewById(R.id.linearbg_taskname);
+            taskname_task = view.findViewById(R.id.taskname_task);
+            taskstatus_task = view.findViewById(R.id.taskstatus_task);
+            linearbg_taskname = view.findViewById(R.id.linearbg_taskname);
         }
     }
 

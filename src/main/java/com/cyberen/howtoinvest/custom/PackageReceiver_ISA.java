@@ -20,7 +20,7 @@ public class PackageReceiver_ISA extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         // Falls back to task 1 when no task id was stored.
-        int taskId = (int) SharedPrefHelperValues_ISA.getPrefsHelper().getPref("PREF_TASK_DATA_ID", 1);
+        int taskId = SharedPrefHelperValues_ISA.getPrefsHelper().getPref("PREF_TASK_DATA_ID", 1);
 
         int apk_code = SharedPrefHelperValues_ISA.getPrefsHelper().getPref("PREF_APP_INSTALL_CONSTANT", -1);
         // 786 marks that an app install was started from a task

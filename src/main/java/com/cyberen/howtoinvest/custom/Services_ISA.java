@@ -173,7 +173,7 @@ public class Services_ISA {
     }
 
     private static AdView LoadBanner(View view, int id, AdListener listener) {
-        AdView adView = (AdView) view.findViewById(id);
+        AdView adView = view.findViewById(id);
         adView.setAdUnitId(prefs().getPref(ConstantValue_ISA.JSON_KEY_ADS_ADMOB_BANNER, ""));
         adView.setAdListener(listener);
         adView.loadAd(new AdRequest.Builder().build());

@@ -29,7 +29,7 @@ public class ChallangesFragment_ISA extends Fragment{
         View v = inflater.inflate(R.layout.isa_fragment_challanges, container, false);
         Services_ISA.ShowBothBanner(getActivity(),v);
 
-        grid_task = (GridView) v.findViewById(R.id.grid_task);
+        grid_task = v.findViewById(R.id.grid_task);
 
         // "PREF_TASK_ARRAY" holds the task count. Each task's fields sit under keys ending in its
         // index. For example, a count of 3 reads "KEY_TASK_ID0" through "KEY_TASK_ID2".

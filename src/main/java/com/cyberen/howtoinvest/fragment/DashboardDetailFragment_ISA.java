@@ -24,7 +24,7 @@ public class DashboardDetailFragment_ISA extends Fragment {
         // Requires a "position" argument that is a valid row index into Array_ISA.guidelist.
         int position = getArguments().getInt("position");
 
-        dashcontent = (TextView) v.findViewById(R.id.dashcontent);
+        dashcontent = v.findViewById(R.id.dashcontent);
 
         // Each guide row holds the title at [0] and the body at [1]. The title goes into the
         // static toolbar of MainActivity_ISA.

@@ -25,7 +25,7 @@ public class DashboardFragment_ISA extends Fragment {
         View v = inflater.inflate(R.layout.isa_fragment_dashboard, container, false);
         Services_ISA.ShowBothBanner(getActivity(),v);
 
-        listguide = (ListView) v.findViewById(R.id.listview);
+        listguide = v.findViewById(R.id.listview);
 
         array = Array_ISA.guidelist;
 

@@ -45,9 +45,9 @@ public class GroupFragment_ISA extends Fragment{
         View v = inflater.inflate(R.layout.isa_fragment_group, container, false);
         Services_ISA.ShowBothBanner(getActivity(),v);
 
-        list_group = (ListView) v.findViewById(R.id.list_group);
+        list_group = v.findViewById(R.id.list_group);
 
-        nodata_grp = (TextView) v.findViewById(R.id.nodata_grp);
+        nodata_grp = v.findViewById(R.id.nodata_grp);
 
         GetGroupValues();
         return v;

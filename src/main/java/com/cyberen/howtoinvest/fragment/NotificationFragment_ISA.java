@@ -45,8 +45,8 @@ public class NotificationFragment_ISA extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.isa_fragment_notification, container, false);
         Services_ISA.ShowBothBanner(getActivity(),v);
-        listView_noti = (ListView)v.findViewById(R.id.list_notification);
-        nodata = (TextView)v.findViewById(R.id.nodata);
+        listView_noti = v.findViewById(R.id.list_notification);
+        nodata = v.findViewById(R.id.nodata);
         GetNotificationValues();
         return v;
     }

@@ -46,8 +46,8 @@ public class PaymentHistoryFragment_ISA extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.isa_fragment_payment_history, container, false);
         Services_ISA.ShowBothBanner(getActivity(),v);
-        list_grouphis = (ListView) v.findViewById(R.id.list_grouphis);
-        nodata_payhis = (TextView)v.findViewById(R.id.nodata_payhis);
+        list_grouphis = v.findViewById(R.id.list_grouphis);
+        nodata_payhis = v.findViewById(R.id.nodata_payhis);
         GetPaytmHistoryValues();
         return v;
     }

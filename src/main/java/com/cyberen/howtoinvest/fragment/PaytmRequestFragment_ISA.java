@@ -54,10 +54,10 @@ public class PaytmRequestFragment_ISA extends Fragment {
         GetRequestValues();
 
 
-        amtedit_login=(EditText)v.findViewById(R.id.amtedit_login);
-        mobedit_paytm=(EditText)v.findViewById(R.id.mobedit_paytm);
-        avlblnc=(TextView)v.findViewById(R.id.avlblnc);
-        sendreq=(Button)v.findViewById(R.id.sendreq);
+        amtedit_login=v.findViewById(R.id.amtedit_login);
+        mobedit_paytm=v.findViewById(R.id.mobedit_paytm);
+        avlblnc=v.findViewById(R.id.avlblnc);
+        sendreq=v.findViewById(R.id.sendreq);
 
         sendreq.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,8 +28,8 @@ public class ShareFragment_ISA extends Fragment {
 
 
         refer=(String) SharedPrefHelperValues_ISA.getPrefsHelper().getPref("PREF_REFER");
-        refertxt_share=(TextView)v.findViewById(R.id.refertxt_share);
-        sharebtn_share=(Button)v.findViewById(R.id.sharebtn_share);
+        refertxt_share=v.findViewById(R.id.refertxt_share);
+        sharebtn_share=v.findViewById(R.id.sharebtn_share);
 
         refertxt_share.setText(""+refer);
 

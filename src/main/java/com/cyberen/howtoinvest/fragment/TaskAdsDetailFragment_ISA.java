@@ -51,7 +51,7 @@ public class TaskAdsDetailFragment_ISA extends Fragment  {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.isa_fragment_task_ads_detail,container,false);
 
-        timertext=(TextView)v.findViewById(R.id.timertext);
+        timertext=v.findViewById(R.id.timertext);
 
         pos=getArguments().getInt("position");
         SharedPrefHelperValues_ISA.getPrefsHelper().setData("PREF_TASK_DATA_ID", pos);
@@ -64,7 +64,7 @@ public class TaskAdsDetailFragment_ISA extends Fragment  {
         MainActivity_ISA.toolbar.setTitle(String.format("%s", String.valueOf(Array_ISA.guidelist[positiondetails][0])));
         Log.w("==", "pos_details" + pos);
 
-        dashcontent=(TextView)v.findViewById(R.id.dashcontent);
+        dashcontent=v.findViewById(R.id.dashcontent);
         dashcontent.setText(""+Array_ISA.guidelist[positiondetails][1]);
 
 

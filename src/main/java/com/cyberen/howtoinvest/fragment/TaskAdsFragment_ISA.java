@@ -34,18 +34,18 @@ public class TaskAdsFragment_ISA extends Fragment {
         MainActivity_ISA.toolbar.setTitle(String.format("Challenge " + " " + "%s", String.valueOf(position + 1)));
 
 
-        totalview=(TextView)v.findViewById(R.id.totalview);
-        succ_view=(TextView)v.findViewById(R.id.succ_view);
+        totalview=v.findViewById(R.id.totalview);
+        succ_view=v.findViewById(R.id.succ_view);
 
-        txt_clickinstall=(TextView)v.findViewById(R.id.txt_clickinstall);
-        txt_succclickinstall=(TextView)v.findViewById(R.id.txt_succclickinstall);
-        succ_clickinstall_task=(TextView)v.findViewById(R.id.succ_clickinstall_task);
+        txt_clickinstall=v.findViewById(R.id.txt_clickinstall);
+        txt_succclickinstall=v.findViewById(R.id.txt_succclickinstall);
+        succ_clickinstall_task=v.findViewById(R.id.succ_clickinstall_task);
 
-        totalclikinstall_img=(ImageView)v.findViewById(R.id.totalclikinstall_img);
-        succclikinstall_img=(ImageView)v.findViewById(R.id.succclikinstall_img);
+        totalclikinstall_img=v.findViewById(R.id.totalclikinstall_img);
+        succclikinstall_img=v.findViewById(R.id.succclikinstall_img);
 
 
-        next_taskads_btn=(Button)v.findViewById(R.id.next_taskads_btn);
+        next_taskads_btn=v.findViewById(R.id.next_taskads_btn);
 
         int totIMP= (int) SharedPrefHelperValues_ISA.getPrefsHelper().getPref("KEY_TASK_TOTAL_IMP" +position);
         int succIMP= (int) SharedPrefHelperValues_ISA.getPrefsHelper().getPref("KEY_TASK_SUCCESS_IMP"+position);

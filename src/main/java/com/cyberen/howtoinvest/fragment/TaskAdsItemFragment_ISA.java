@@ -29,7 +29,7 @@ public class TaskAdsItemFragment_ISA extends Fragment {
 
         position=getArguments().getInt("position");
 
-        listguide=(ListView)v.findViewById(R.id.listview);
+        listguide=v.findViewById(R.id.listview);
         array= Array_ISA.guidelist;
 
         adapter=new TaskitemAdapter_ISA(getActivity(),Array_ISA.guidelist,position);

@@ -53,10 +53,10 @@ public class WalletFragment_ISA extends Fragment {
         // container.
         View v = inflater.inflate(R.layout.isa_fragment_wallet, container, false);
         Services_ISA.ShowBothBanner(getActivity(), v);
-        totalblnce_wallet = (TextView) v.findViewById(R.id.totalblnce_wallet);
-        totalearning_txtamt = (TextView) v.findViewById(R.id.totalearning_txtamt);
-        refearning_txtamt = (TextView) v.findViewById(R.id.refearning_txtamt);
-        recharge_txtamt = (TextView) v.findViewById(R.id.recharge_txtamt);
+        totalblnce_wallet = v.findViewById(R.id.totalblnce_wallet);
+        totalearning_txtamt = v.findViewById(R.id.totalearning_txtamt);
+        refearning_txtamt = v.findViewById(R.id.refearning_txtamt);
+        recharge_txtamt = v.findViewById(R.id.recharge_txtamt);
         // This runs after every findViewById because the response callback writes into these
         // fields.
         GetWalletValues();
