@@ -240,11 +240,11 @@ public class RegisterActivity_ISA extends AppCompatActivity implements View.OnCl
             case PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0) {
 
-                    boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean cameraAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    boolean contactsAccepted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+                    boolean phoneStateAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean readStorageAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean writeStorageAccepted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
 
-                    if (locationAccepted && cameraAccepted && contactsAccepted) ;
+                    if (phoneStateAccepted && readStorageAccepted && writeStorageAccepted) ;
                     else {
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

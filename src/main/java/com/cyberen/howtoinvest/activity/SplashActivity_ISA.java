@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 public class SplashActivity_ISA extends AppCompatActivity {
 
-    private int sec=2000;
+    private int delayMillis=2000;
     private Intent splashIntent;
     private String mob;
     private String pwd;
@@ -51,8 +51,8 @@ public class SplashActivity_ISA extends AppCompatActivity {
 
         mob = SharedPrefHelperValues_ISA.getPrefsHelper().getPref("PREF_LOGIN_USER_ID", "");
         pwd = SharedPrefHelperValues_ISA.getPrefsHelper().getPref("PREF_LOGIN_USER_PASSWORD", "");
-        boolean TERMSCONDITIONS = SharedPrefHelperValues_ISA.getPrefsHelper().getPref("PREF_LOGIN", Boolean.valueOf(false));
-        if (TERMSCONDITIONS){
+        boolean isLoggedIn = SharedPrefHelperValues_ISA.getPrefsHelper().getPref("PREF_LOGIN", Boolean.valueOf(false));
+        if (isLoggedIn){
             GetLoginValues();
         }
         else {
@@ -64,7 +64,7 @@ public class SplashActivity_ISA extends AppCompatActivity {
                     startActivity(splashIntent);
                     finish();
                 }
-            }, sec);
+            }, delayMillis);
         }
     }
     private void GetLoginValues() {

@@ -88,7 +88,7 @@ public class Services_ISA {
         if (jsonObj.getBoolean(ConstantValue_ISA.JSON_KEY_VALUE_SUCCESS)) {
             return true;
         }
-        Toast.makeText(context, "!Opps..." + jsonObj.getString(ConstantValue_ISA.JSON_KEY_VALUE_MASSAGE), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, "!Opps..." + jsonObj.getString(ConstantValue_ISA.JSON_KEY_VALUE_MESSAGE), Toast.LENGTH_SHORT).show();
         return false;
     }
 
@@ -101,7 +101,7 @@ public class Services_ISA {
         params.put(ConstantValue_ISA.JSON_KEY_USER_TASK_TOKEN, DecryptToken(token));
         PostRequest(ConstantValue_ISA.BASE_URL + ConstantValue_ISA.GET_TASK_URL, params, jsonObj -> {
             if (isSuccess(context, jsonObj)) {
-                JSONArray tasks = jsonObj.getJSONArray(ConstantValue_ISA.JSON_KEY_VAlUE_GET_TASK_ARRAY);
+                JSONArray tasks = jsonObj.getJSONArray(ConstantValue_ISA.JSON_KEY_VALUE_GET_TASK_ARRAY);
                 prefs().setData("PREF_TASK_ARRAY", tasks.length());
                 for (int i = 0; i < tasks.length(); i++) {
                     JSONObject task = tasks.getJSONObject(i);
@@ -125,7 +125,7 @@ public class Services_ISA {
         PostRequest(ConstantValue_ISA.BASE_URL + ConstantValue_ISA.SET_IMPRESSION_URL, params, jsonObj -> {
             if (isSuccess(context, jsonObj)) {
                 prefs().setData("KEY_TASK_SUCCESS_IMP" + pos, jsonObj.getInt(ConstantValue_ISA.JSON_KEY_VALUE_GET_TASK_SUCCESS_IMPRESSION));
-                TaskAdsDetailFragment_ISA.gettaskid(context);
+                TaskAdsDetailFragment_ISA.checkTaskProgress(context);
             }
         });
     }
@@ -148,7 +148,7 @@ public class Services_ISA {
             if (isSuccess(context, jsonObj)) {
                 prefs().setData("KEY_TASK_SUCCESS_CLICK" + pos, jsonObj.getInt(ConstantValue_ISA.JSON_KEY_VALUE_GET_TASK_SUCCESS_CLICK));
                 prefs().setData("KEY_TASK_IS_VALID_CLICK" + pos, jsonObj.getBoolean(ConstantValue_ISA.JSON_KEY_VALUE_GET_TASK_IS_VALID_CLICK));
-                Toast.makeText(context, jsonObj.getString(ConstantValue_ISA.JSON_KEY_VALUE_MASSAGE), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, jsonObj.getString(ConstantValue_ISA.JSON_KEY_VALUE_MESSAGE), Toast.LENGTH_SHORT).show();
                 if (isInstall) {
                     ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction().replace(R.id.container, new ChallangesFragment_ISA()).commit();
                 }
@@ -218,12 +218,12 @@ public class Services_ISA {
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    TaskAdsDetailFragment_ISA.gettaskid(context);
+                    TaskAdsDetailFragment_ISA.checkTaskProgress(context);
                 }
             });
             mInterstitialAd.show();
         } else {
-            TaskAdsDetailFragment_ISA.gettaskid(context);
+            TaskAdsDetailFragment_ISA.checkTaskProgress(context);
         }
     }
 

@@ -134,8 +134,8 @@ public class PaymentHistoryFragment_ISA extends Fragment {
                 Map<String, String> params = new HashMap<>();
                 // The stored token is decrypted before sending. NotificationFragment_ISA sends the
                 // same preference as read.
-                String refer = Services_ISA.DecryptToken((String) SharedPrefHelperValues_ISA.getPrefsHelper().getPref("pref_token"));
-                params.put("usrtkn", refer);
+                String token = Services_ISA.DecryptToken((String) SharedPrefHelperValues_ISA.getPrefsHelper().getPref("pref_token"));
+                params.put("usrtkn", token);
 
                 // Only the parameter names are logged, the token stays out of the log
                 Log.w("params", String.valueOf(params.keySet()));

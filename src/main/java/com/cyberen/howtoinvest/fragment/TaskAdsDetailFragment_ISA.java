@@ -24,11 +24,11 @@ public class TaskAdsDetailFragment_ISA extends Fragment  {
     public static int position,pos,totIMP,succIMP,positiondetails;
     public static TextView dashcontent,timertext;
     public static CountDownTimer countDownTimer;
-    public static long currentTime1,currentTime2;
+    public static long clickTime,returnTime;
     public static boolean isClick;
 
 
-    public static void gettaskid(Context context) {
+    public static void checkTaskProgress(Context context) {
         // The detail page was left: no timer for a view that is gone
         if (timertext == null) return;
 
@@ -37,7 +37,7 @@ public class TaskAdsDetailFragment_ISA extends Fragment  {
         isClick= (boolean) SharedPrefHelperValues_ISA.getPrefsHelper().getPref("KEY_TASK_IS_CLICK"+ pos);
 
         if (succIMP < totIMP) {
-            timerMethod(context);
+            startImpressionTimer(context);
         } else {
             if (isClick){
                 timertext.setText("click on Ads");
@@ -74,7 +74,7 @@ public class TaskAdsDetailFragment_ISA extends Fragment  {
         return v;
     }
 
-    public static void timerMethod(final Context context) {
+    public static void startImpressionTimer(final Context context) {
         countDownTimer = new CountDownTimer(11000, 1000) {
             public void onTick(long millisUntilFinished) {
                 long sec = millisUntilFinished / 1000;
@@ -108,9 +108,9 @@ public class TaskAdsDetailFragment_ISA extends Fragment  {
 
         if (Services_ISA.isClickads) {
 
-            currentTime1 = Services_ISA.currentTime;
-            currentTime2 = Calendar.getInstance().getTimeInMillis();
-            long diff = currentTime2 - currentTime1;
+            clickTime = Services_ISA.currentTime;
+            returnTime = Calendar.getInstance().getTimeInMillis();
+            long diff = returnTime - clickTime;
             Log.d("diff", "" + diff);
 
             if (diff < 20000) {

@@ -48,7 +48,7 @@ public class ConstantValue_ISA {
      * not a string.
      */
     public static final String JSON_KEY_VALUE_SUCCESS = "success";
-    public static final String JSON_KEY_VALUE_MASSAGE = "message";
+    public static final String JSON_KEY_VALUE_MESSAGE = "message";
     //    Register
     public static final String JSON_KEY_VALUE_REG_NAME = "usrnm";
     public static final String JSON_KEY_VALUE_REG_MOBILE = "usrmb";
@@ -100,14 +100,14 @@ public class ConstantValue_ISA {
 
     //    get task url
     public static final String JSON_KEY_USER_TASK_TOKEN = "usrtkn";
-    public static final String JSON_KEY_VAlUE_GET_TASK_ARRAY = "task";
+    public static final String JSON_KEY_VALUE_GET_TASK_ARRAY = "task";
     public static final String JSON_KEY_VALUE_GET_TASK_SUCCESS_IMPRESSION = "impression_count";
     public static final String JSON_KEY_VALUE_GET_TASK_SUCCESS_CLICK = "click_count";
     public static final String JSON_KEY_VALUE_GET_TASK_IS_CLICK = "isclick";
     public static final String JSON_KEY_VALUE_GET_TASK_TOTAL_IMPRESSION = "impression";
     public static final String JSON_KEY_VALUE_GET_TASK_IS_VALID_CLICK = "isvalidclick";
     /**
-     * Same string as JSON_KEY_VAlUE_GET_TASK_ARRAY. Which one applies depends on the object being
+     * Same string as JSON_KEY_VALUE_GET_TASK_ARRAY. Which one applies depends on the object being
      * read.
      */
     public static final String JSON_KEY_VALUE_GET_TASK_ID = "task";
