@@ -51,7 +51,7 @@ public class SplashActivity_ISA extends AppCompatActivity {
 
         mob = SharedPrefHelperValues_ISA.getPrefsHelper().getPref("PREF_LOGIN_USER_ID", "");
         pwd = SharedPrefHelperValues_ISA.getPrefsHelper().getPref("PREF_LOGIN_USER_PASSWORD", "");
-        boolean isLoggedIn = SharedPrefHelperValues_ISA.getPrefsHelper().getPref("PREF_LOGIN", Boolean.valueOf(false));
+        boolean isLoggedIn = SharedPrefHelperValues_ISA.getPrefsHelper().getPref("PREF_LOGIN", false);
         if (isLoggedIn){
             GetLoginValues();
         }

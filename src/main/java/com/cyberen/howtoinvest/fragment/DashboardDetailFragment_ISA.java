@@ -28,8 +28,8 @@ public class DashboardDetailFragment_ISA extends Fragment {
 
         // Each guide row holds the title at [0] and the body at [1]. The title goes into the
         // static toolbar of MainActivity_ISA.
-        MainActivity_ISA.toolbar.setTitle(String.format("%s", String.valueOf(Array_ISA.guidelist[position][0])));
-        dashcontent.setText(Array_ISA.guidelist[position][1] + "");
+        MainActivity_ISA.toolbar.setTitle(Array_ISA.guidelist[position][0]);
+        dashcontent.setText(Array_ISA.guidelist[position][1]);
         return v;
     }
 }

@@ -17,7 +17,6 @@ import com.cyberen.howtoinvest.custom.Services_ISA;
  */
 public class DashboardFragment_ISA extends Fragment {
     private ListView listguide;
-    private String[][] array;
     private DashboardAdapter_ISA adapter;
 
     @Override
@@ -26,8 +25,6 @@ public class DashboardFragment_ISA extends Fragment {
         Services_ISA.ShowBothBanner(getActivity(),v);
 
         listguide = v.findViewById(R.id.listview);
-
-        array = Array_ISA.guidelist;
 
         // The adapter is built over the static array itself. A new adapter is created every time
         // the view is recreated.

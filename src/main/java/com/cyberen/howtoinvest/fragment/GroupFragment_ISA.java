@@ -61,14 +61,14 @@ public class GroupFragment_ISA extends Fragment{
             @Override
             public void onResponse(String response) {
                 if (!isAdded()) return;
-                Log.w(groupJsonUrl + "_ResponseGroup", response.toString());
+                Log.w(groupJsonUrl + "_ResponseGroup", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     boolean success = jsonObject.getBoolean("success");
 
                     if (success) {
                         JSONArray jsonArray = jsonObject.getJSONArray("users");
-                        Log.e("jsonArray...", "" + jsonArray.toString());
+                        Log.e("jsonArray...", jsonArray.toString());
                         // groupLists is cleared only when a non-empty array arrives. An empty
                         // array leaves the previous rows in place and only shows a toast.
                         if (jsonArray.length() > 0) {

@@ -61,14 +61,14 @@ public class NotificationFragment_ISA extends Fragment{
             @Override
             public void onResponse(String response) {
                 if (!isAdded()) return;
-                Log.w(notificationJsonUrl + "_ResponseNotification", response.toString());
+                Log.w(notificationJsonUrl + "_ResponseNotification", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     boolean success = jsonObject.getBoolean("success");
 
                     if (success) {
                         JSONArray jsonArray = jsonObject.getJSONArray("notifications");
-                        Log.e("jsonArray...", "" + jsonArray.toString());
+                        Log.e("jsonArray...", jsonArray.toString());
                         // Only a non-empty array replaces notificationLists. An empty one shows
                         // the empty message and leaves the old entries unchanged.
                         if (jsonArray.length() > 0) {

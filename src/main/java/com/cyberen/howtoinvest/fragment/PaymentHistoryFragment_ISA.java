@@ -25,9 +25,7 @@ import com.cyberen.howtoinvest.util.AppController_ISA;
 import com.cyberen.howtoinvest.util.ConstantValue_ISA;
 import com.cyberen.howtoinvest.util.SharedPrefHelperValues_ISA;
 
-import java.text.SimpleDateFormat;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -61,14 +59,14 @@ public class PaymentHistoryFragment_ISA extends Fragment {
             @Override
             public void onResponse(String response) {
                 if (!isAdded()) return;
-                Log.w(hisJsonUrl + "_ResponsePaytmHistory", response.toString());
+                Log.w(hisJsonUrl + "_ResponsePaytmHistory", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     boolean success = jsonObject.getBoolean("success");
 
                     if (success) {
                         JSONArray jsonArray = jsonObject.getJSONArray("history");
-                        Log.e("jsonArray...", "" + jsonArray.toString());
+                        Log.e("jsonArray...", jsonArray.toString());
                         // Here the adapter is set once after the loop, and visibility is reset in
                         // both directions. A later non-empty response therefore shows the list
                         // again after an earlier empty one.
@@ -89,9 +87,6 @@ public class PaymentHistoryFragment_ISA extends Fragment {
                                 String status = obj.getString("transaction_status");
 
                                 HistoryList_ISA paytmHistoryItem = new HistoryList_ISA();
-
-                                String oldFormat = "yyyy-MM-dd HH:mm:ss";
-                                SimpleDateFormat sdf = new SimpleDateFormat(oldFormat, Locale.US);
 
                                 paytmHistoryItem.setAmount(amount);
                                 paytmHistoryItem.setDate(Services_ISA.ChangeDateFormat(date));

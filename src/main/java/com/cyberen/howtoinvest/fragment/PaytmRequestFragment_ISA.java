@@ -80,7 +80,7 @@ public class PaytmRequestFragment_ISA extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         if (!isAdded()) return;
-                        Log.w(paytmreqJsonUrl + "_ResponsePaytmRequest", response.toString());
+                        Log.w(paytmreqJsonUrl + "_ResponsePaytmRequest", response);
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -131,14 +131,14 @@ public class PaytmRequestFragment_ISA extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         if (!isAdded()) return;
-                        Log.w(paytmreqsendJsonUrl + "_ResponsePaytmRequestsend", response.toString());
+                        Log.w(paytmreqsendJsonUrl + "_ResponsePaytmRequestsend", response);
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             boolean success = jsonObject.getBoolean("success");
                             String message = jsonObject.getString("message");
                             if (success) {
-                                Toast.makeText(getActivity(), "" + message, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                                 ClearData();
                                 GetRequestValues();
 
@@ -215,7 +215,7 @@ public class PaytmRequestFragment_ISA extends Fragment {
             Log.e("minRequestAmount", "false" + minRequestAmount);
             isValid = false;
             focusView = amtedit_login;
-            amtedit_login.setError(String.format("Please enter minimum amount is " + minRequestAmount));
+            amtedit_login.setError("Please enter minimum amount is " + minRequestAmount);
         } else if (isValid && (Math.round(totalBalance) < finalAmount)) {
             isValid = false;
             focusView = amtedit_login;

@@ -61,11 +61,11 @@ public class TaskAdsDetailFragment_ISA extends Fragment  {
         Services_ISA.ShowBottomTaskBanner(getActivity(),v);
 
 
-        MainActivity_ISA.toolbar.setTitle(String.format("%s", String.valueOf(Array_ISA.guidelist[positiondetails][0])));
+        MainActivity_ISA.toolbar.setTitle(Array_ISA.guidelist[positiondetails][0]);
         Log.w("==", "pos_details" + pos);
 
         dashcontent=v.findViewById(R.id.dashcontent);
-        dashcontent.setText(""+Array_ISA.guidelist[positiondetails][1]);
+        dashcontent.setText(Array_ISA.guidelist[positiondetails][1]);
 
 
         Services_ISA.Display_InterAds(getActivity(),pos);

@@ -51,7 +51,6 @@ public class TaskAdsFragment_ISA extends Fragment {
         int succIMP= (int) SharedPrefHelperValues_ISA.getPrefsHelper().getPref("KEY_TASK_SUCCESS_IMP"+position);
         int click_count= (int) SharedPrefHelperValues_ISA.getPrefsHelper().getPref("KEY_TASK_SUCCESS_CLICK"+position);
         boolean isClick= (boolean) SharedPrefHelperValues_ISA.getPrefsHelper().getPref("KEY_TASK_IS_CLICK"+position);
-        int taskid= (int) SharedPrefHelperValues_ISA.getPrefsHelper().getPref("KEY_TASK_ID"+position);
 
 
         totalview.setText(totIMP+"");

@@ -16,7 +16,6 @@ public class TaskAdsItemFragment_ISA extends Fragment {
 
     private TaskitemAdapter_ISA adapter;
     private ListView listguide;
-    private String[][] array;
     public static int position;
 
     @Override
@@ -30,7 +29,6 @@ public class TaskAdsItemFragment_ISA extends Fragment {
         position=getArguments().getInt("position");
 
         listguide=v.findViewById(R.id.listview);
-        array= Array_ISA.guidelist;
 
         adapter=new TaskitemAdapter_ISA(getActivity(),Array_ISA.guidelist,position);
         listguide.setAdapter(adapter);

@@ -69,7 +69,7 @@ public class WalletFragment_ISA extends Fragment {
             @Override
             public void onResponse(String response) {
                 if (!isAdded()) return;
-                Log.w(walletJsonUrl + "_ResponsePaytmRequest", response.toString());
+                Log.w(walletJsonUrl + "_ResponsePaytmRequest", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // getBoolean throws if "success" is missing or not a boolean; the catch below
@@ -95,10 +95,10 @@ public class WalletFragment_ISA extends Fragment {
 
                         // Only the balance gets the rupee sign. These three use Double.toString,
                         // so 12 prints as "12.0" rather than "12.00".
-                        totalblnce_wallet.setText("₹" + String.valueOf(totalBalance));
+                        totalblnce_wallet.setText("₹" + totalBalance);
                         refearning_txtamt.setText(String.valueOf(referral_amount));
                         recharge_txtamt.setText(String.valueOf(recharge));
-                        totalearning_txtamt.setText(String.valueOf(df.format(totalearn)));
+                        totalearning_txtamt.setText(df.format(totalearn));
                     } else {
                         Toast.makeText(getActivity(), "!Opps...", Toast.LENGTH_SHORT).show();
                     }
