@@ -12,7 +12,7 @@ import com.cyberen.howtoinvest.activity.MainActivity_ISA;
 
 import org.junit.Test;
 
-public class GroupTest extends JobTestBase {
+public class GroupTest extends ScreenTestBase {
 
     @Test
     public void groupNotificationsAndShareShowTheUsersOwnData() throws Exception {

@@ -14,7 +14,7 @@ import com.cyberen.howtoinvest.custom.Array_ISA;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class GuideTest extends JobTestBase {
+public class GuideTest extends ScreenTestBase {
 
     @Test
     public void guideListsEveryArticleWithBannersAndOpensOne() throws Exception {

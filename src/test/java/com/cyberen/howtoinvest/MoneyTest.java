@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-public class MoneyTest extends JobTestBase {
+public class MoneyTest extends ScreenTestBase {
 
     /** Sends a recharge request; returns the error that the field marked by errorField shows. */
     private static String refusal(View request, String mobile, String amount, int errorField) {

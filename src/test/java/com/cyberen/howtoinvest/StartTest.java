@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class StartTest extends JobTestBase {
+public class StartTest extends ScreenTestBase {
 
     @Test
     public void firstStartShowsHomeWhichOpensRegisterAndLogin() throws Exception {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-public class TasksTest extends JobTestBase {
+public class TasksTest extends ScreenTestBase {
 
     private static View gridCell(View container, int position) {
         GridView grid = container.findViewById(R.id.grid_task);

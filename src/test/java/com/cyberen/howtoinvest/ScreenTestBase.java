@@ -38,7 +38,7 @@ import backend.Backend;
  * the port of ConstantValue_ISA.BASE_URL (set by the build).
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTestBase {
+public abstract class ScreenTestBase {
     private static int nextMobile = 100000000 + new Random().nextInt(800000000);
 
     @Before
